@@ -1,6 +1,7 @@
 package com.st.stellar.full;
 
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IStartup;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.intro.IIntroPart;
 import org.eclipse.ui.intro.config.IIntroURL;
@@ -9,7 +10,7 @@ import org.eclipse.ui.intro.config.IntroURLFactory;
 /**
  * On application startup, navigates the Welcome/Intro page to its home page.
  */
-public class RefreshWelcomePage {
+public class RefreshWelcomePage implements IStartup {
 
   private static final String NAVIGATE_HOME_URL = "http://org.eclipse.ui.intro/navigate?direction=home";
   private static final int MAX_ATTEMPTS = 20;
